@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
@@ -191,11 +190,7 @@ public class MainActivity2Test {
     public void withoutAStoreAppRateOpensTheWebPageAndWithoutMailEmailToStaysSilent() {
         shadowOf(activity.getApplication()).checkActivities(true);
         String web = "http://play.google.com/store/apps/details?id=com.TelriTix.offlinemp3";
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
         select(R.id.nav_rate);
         assertEquals(web, next().getDataString());
         select(R.id.nav_disclamer);

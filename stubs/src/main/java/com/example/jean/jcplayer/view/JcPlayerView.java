@@ -110,8 +110,6 @@ public class JcPlayerView extends LinearLayout {
             player.release();
             if (listener instanceof OnInvalidPathListener) {
                 ((OnInvalidPathListener) listener).onPathError(audio);
-            } else {
-                listener.onJcpError(e);
             }
             return;
         }
