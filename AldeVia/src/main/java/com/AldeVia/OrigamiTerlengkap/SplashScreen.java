@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdView;
 public class SplashScreen extends AppCompatActivity {
 
     private AdView mAdView;
+    private CountDownTimer timer;
 
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
@@ -18,7 +19,7 @@ public class SplashScreen extends AppCompatActivity {
         mAdView = findViewById(R.id.ad_view);
         mAdView.loadAd(new AdRequest.Builder().build());
         // Waits 6000 ms and then opens MainActivity. The 1000 ms ticks do nothing.
-        new CountDownTimer(6000L, 1000L) {
+        timer = new CountDownTimer(6000L, 1000L) {
             public void onFinish() {
                 Intent intent = new Intent(getBaseContext(), MainActivity.class);
                 startActivity(intent);
@@ -29,5 +30,12 @@ public class SplashScreen extends AppCompatActivity {
             public void onTick(long param1Long) {
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back or a rotation before the six seconds end: the old timer must not open MainActivity.
+        timer.cancel();
+        super.onDestroy();
     }
 }

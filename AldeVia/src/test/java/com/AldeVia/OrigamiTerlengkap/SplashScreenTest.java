@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1, the launch: README's start command runs this test. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +40,17 @@ public class SplashScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(20, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         System.out.println("MainActivity opened with " + main.getTitle());
+    }
+
+    @Test
+    public void backDuringSplashOpensNothingLater() {
+        ActivityController<SplashScreen> controller =
+                Robolectric.buildActivity(SplashScreen.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdView;
 
 public class SplashScreen extends AppCompatActivity {
     private AdView mAdView;
+    private CountDownTimer timer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);/* ini adalah XML tempat loding ditampilkan*/
@@ -21,7 +22,7 @@ public class SplashScreen extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         // Ticks come every second, but onTick is empty, so only onFinish matters.
-        new CountDownTimer(6000, 1000)/* Hitung mundur 6000 ms (6 detik) sebelum berganti ke layar utama */ {
+        timer = new CountDownTimer(6000, 1000)/* Hitung mundur 6000 ms (6 detik) sebelum berganti ke layar utama */ {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -37,5 +38,12 @@ public class SplashScreen extends AppCompatActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back or a rotation before the six seconds end: the old timer must not open MainActivity.
+        timer.cancel();
+        super.onDestroy();
     }
 }

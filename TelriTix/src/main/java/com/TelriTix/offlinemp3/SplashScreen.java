@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdView;
 public class SplashScreen extends AppCompatActivity {
 
     private AdView mAdView;
+    private CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,7 +23,7 @@ public class SplashScreen extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         // Waits 6000 ms while the banner loads. The 1000 ms tick interval is not used.
-        new CountDownTimer(6000, 1000) {
+        timer = new CountDownTimer(6000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // not used
@@ -36,5 +37,12 @@ public class SplashScreen extends AppCompatActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back or a rotation before the six seconds end: the old timer must not open MainActivity.
+        timer.cancel();
+        super.onDestroy();
     }
 }
