@@ -13,8 +13,8 @@ public class SplashScreen extends AppCompatActivity {
     private AdView mAdView;
     private CountDownTimer timer;
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
         mAdView = findViewById(R.id.ad_view);
         mAdView.loadAd(new AdRequest.Builder().build());
@@ -27,7 +27,7 @@ public class SplashScreen extends AppCompatActivity {
                 finish();
             }
 
-            public void onTick(long param1Long) {
+            public void onTick(long millisUntilFinished) {
             }
         }.start();
     }
