@@ -303,13 +303,13 @@ public class MainActivity2 extends AppCompatActivity
     class AksiKlikListl implements AudioAdapter.OnItemClickListener{
 
         @Override
-        public void onItemClick(int i) {
-            player.playAudio(player.getMyPlaylist().get(i));
+        public void onItemClick(int position) {
+            player.playAudio(player.getMyPlaylist().get(position));
             recyclerView.setVisibility(View.GONE);
             weblirik.setVisibility(View.VISIBLE);
 
-            // The lyrics page follows the track's playlist position, not the list index i.
-            int h =  player.getMyPlaylist().get(i).getPosition();
+            // The lyrics page follows the track's playlist position, not the list row.
+            int h =  player.getMyPlaylist().get(position).getPosition();
             weblirik.loadUrl(lirik[h]);
 
             player.setVisibility(View.VISIBLE);
@@ -320,9 +320,9 @@ public class MainActivity2 extends AppCompatActivity
 
 
         @Override
-        public void onSongItemDeleteClicked(int i) {
-            Toast.makeText(MainActivity2.this, "Delete song at position " + i, Toast.LENGTH_SHORT).show();
-            removeItem(i);
+        public void onSongItemDeleteClicked(int position) {
+            Toast.makeText(MainActivity2.this, "Delete song at position " + position, Toast.LENGTH_SHORT).show();
+            removeItem(position);
 
         }
     }
