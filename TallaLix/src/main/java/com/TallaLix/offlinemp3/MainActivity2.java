@@ -74,8 +74,8 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
             player.pause();
             player.kill();
             // This restarts this same activity as a fresh instance and closes the current one.
-            Intent i2 = new Intent(this, MainActivity2.class);
-            startActivity(i2);
+            Intent intent = new Intent(this, MainActivity2.class);
+            startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_rate) {
@@ -102,7 +102,7 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
             builder.setMessage("This application was only developed for the purpose of entertaining with the most popular Davichi songs, the copyright of the songs in this application officially belongs to the record label and not from this application. if there is input or report please contact the developer via email. Thank you")
                     .setTitle("Disclaimer")
                     .setPositiveButton("Email To", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int id) {
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                             emailIntent.setData(Uri.parse("mailto:admin@developer.example"));
                             // When no email app exists, the click does nothing.
@@ -113,8 +113,8 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
                             }
                         }
                     }).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
-                    arg0.dismiss();
+                public void onClick(DialogInterface dialog, int id) {
+                    dialog.dismiss();
                 }
             });
 
@@ -125,8 +125,8 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
             builder.setMessage("The most popular Davichi song music player application 2020 with the addition of being able to see the lyrics of the selected song, this application can be run without an internet connection or offline.")
                     .setTitle("About")
                     .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.dismiss();
                         }
                     });
 
@@ -440,8 +440,8 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
                 builder.setMessage("The most popular Davichi song music player application 2020 with the addition of being able to see the lyrics of the selected song, this application can be run without an internet connection or offline.")
                         .setTitle("About")
                         .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                arg0.dismiss();
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.dismiss();
                             }
                         });
                 builder.show();
@@ -452,7 +452,7 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
                 builder2.setMessage("This application was only developed for the purpose of entertaining with the most popular Davichi songs, the copyright of the songs in this application officially belongs to the record label and not from this application. if there is input or report please contact the developer via email. Thank you")
                         .setTitle("Disclaimer")
                         .setPositiveButton("Email To", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int id) {
                                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                                 emailIntent.setData(Uri.parse("mailto:admin@support.example"));
                                 try {
@@ -462,8 +462,8 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
                                 }
                             }
                         }).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.dismiss();
                     }
                 });
                 builder2.show();
