@@ -489,8 +489,7 @@ public class  MainActivity2 extends AppCompatActivity implements OnInvalidPathLi
             weblirik.setVisibility(View.VISIBLE);
             // Uses the JcAudio position, not the row index, to pick the lyrics page. After a
             // deletion the two differ.
-            int x = player.getMyPlaylist().get(position).getPosition();
-            weblirik.loadUrl(lirik[x]);
+            weblirik.loadUrl(lirik[player.getMyPlaylist().get(position).getPosition()]);
             player.setVisibility(View.VISIBLE);
             // Posts the player's notification once a song is started from the list.
             player.createNotification();

@@ -269,8 +269,7 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
             weblirik.setVisibility(View.VISIBLE);
             // The lyrics are chosen by the audio's own position, not the adapter row, so the page
             // stays tied to the song.
-            int myPosition = player.getMyPlaylist().get(position).getPosition();
-            weblirik.loadUrl(lirik[myPosition]);
+            weblirik.loadUrl(lirik[player.getMyPlaylist().get(position).getPosition()]);
             player.setVisibility(View.VISIBLE);
             player.createNotification(); // Refresher to show the notification
         }

@@ -309,8 +309,7 @@ public class MainActivity2 extends AppCompatActivity
             weblirik.setVisibility(View.VISIBLE);
 
             // The lyrics page follows the track's playlist position, not the list row.
-            int h =  player.getMyPlaylist().get(position).getPosition();
-            weblirik.loadUrl(lirik[h]);
+            weblirik.loadUrl(lirik[player.getMyPlaylist().get(position).getPosition()]);
 
             player.setVisibility(View.VISIBLE);
             // The player only becomes visible and posts its notification once something is
