@@ -163,7 +163,7 @@ public class  MainActivity2 extends AppCompatActivity implements OnInvalidPathLi
 
         }
         // Every handled item closes the drawer. Returning true marks the item as selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
 
@@ -338,7 +338,7 @@ public class  MainActivity2 extends AppCompatActivity implements OnInvalidPathLi
             @Override
             public void run() {
                 audioAdapter.updateProgress(jcStatus.getJcAudio(),
-                        (float) (1) - ((float) (jcStatus.getDuration() - jcStatus.getCurrentPosition()))/((float) jcStatus.getDuration()));
+                        1 - ((float) (jcStatus.getDuration() - jcStatus.getCurrentPosition()))/((float) jcStatus.getDuration()));
             }
         });
     }

@@ -147,7 +147,7 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -157,7 +157,7 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
         navigationView.setNavigationItemSelectedListener(this);
 
         MobileAds.initialize(this, getString(R.string.app_ad));
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         weblirik = findViewById(R.id.weblirik);
 
         WebSettings settings = weblirik.getSettings();
@@ -323,7 +323,7 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and leaves the activity only when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(Gravity.START)) {
@@ -406,12 +406,12 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
     public void onPlaying(@NotNull JcStatus status) {
         // The lyrics are reloaded whenever playback starts, so they follow track changes made from
         // the player controls as well as list clicks.
-        weblirik.loadUrl(lirik[status.getJcAudio().getPosition().intValue()]);
+        weblirik.loadUrl(lirik[status.getJcAudio().getPosition()]);
     }
 
     @Override
     public void onPreparedAudio(@NotNull JcStatus status) {
-        weblirik.loadUrl(lirik[status.getJcAudio().getPosition().intValue()]);
+        weblirik.loadUrl(lirik[status.getJcAudio().getPosition()]);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);/* ini adalah XML tempat loding ditampilkan*/
         setContentView(R.layout.splash_screen);
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The banner starts loading before the timer, so it has the full six seconds to appear.
         mAdView.loadAd(adRequest);

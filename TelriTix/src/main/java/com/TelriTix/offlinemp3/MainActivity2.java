@@ -172,7 +172,7 @@ public class MainActivity2 extends AppCompatActivity
 
         // The drawer closes for every item, including ones that only open a dialog. Returning true
         // marks the item as handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
@@ -182,25 +182,25 @@ public class MainActivity2 extends AppCompatActivity
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Ads are initialised with the app id from resources before any banner or interstitial
         // request below.
         MobileAds.initialize(this, getString(R.string.app_ad));
 
-        this.mAdView = (AdView) findViewById(R.id.ad_view);
+        this.mAdView = findViewById(R.id.ad_view);
 
-        weblirik = (WebView) findViewById(R.id.weblirik);
+        weblirik = findViewById(R.id.weblirik);
         weblirik.getSettings().setJavaScriptEnabled(true);
         // Transparent so the layout behind the lyrics page shows through.
         weblirik.setBackgroundColor(Color.TRANSPARENT);
@@ -328,7 +328,7 @@ public class MainActivity2 extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and only leaves the screen when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(Gravity.START)) {
