@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1, the launch: README's start command runs this test. */
+/** The launch: README's start command runs this test. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

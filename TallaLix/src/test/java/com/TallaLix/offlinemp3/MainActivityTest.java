@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2, the MP3 screen. */
+/** The MP3 screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
