@@ -318,8 +318,6 @@ public class  MainActivity2 extends AppCompatActivity implements OnInvalidPathLi
         // index.
         player.removeAudio(player.getMyPlaylist().get(position));
         audioAdapter.notifyItemRemoved(position);
-
-        animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         animator.setSupportsChangeAnimations(false);
     }
 
