@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
             builder.setMessage("This application was only developed for the purpose of entertaining with the most popular Davichi songs, the copyright of the songs in this application officially belongs to the record label and not from this application. if there is input or report please contact the developer via email. Thank you")
                     .setTitle("Disclaimer")
                     .setPositiveButton("Email To", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int id) {
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                             emailIntent.setData(Uri.parse("mailto:admin@developer.example"));
                             try {
