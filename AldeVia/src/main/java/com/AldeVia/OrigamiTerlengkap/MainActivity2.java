@@ -3,6 +3,7 @@ package com.AldeVia.OrigamiTerlengkap;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -195,7 +196,7 @@ public class  MainActivity2 extends AppCompatActivity implements OnInvalidPathLi
         WebSettings webSettings = weblirik.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // Fully transparent, so the layout background shows behind the lyrics.
-        weblirik.setBackgroundColor(0x00000000);
+        weblirik.setBackgroundColor(Color.TRANSPARENT);
         mAdView.loadAd(new AdRequest.Builder().build());
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.inter_ad_unit_id));
